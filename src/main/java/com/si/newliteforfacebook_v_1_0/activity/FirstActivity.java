@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.si.newliteforfacebook_v_1_0.R;
 import com.si.newliteforfacebook_v_1_0.utils.AdmobGeneral;
 import com.si.newliteforfacebook_v_1_0.utils.FbGeneral;
-import com.si.newliteforfacebook_v_1_0.utils.SharedPref;
+import com.si.newliteforfacebook_v_1_0.videoDownloader.Shared;
 
 public class FirstActivity extends AppCompatActivity {
 
@@ -40,10 +40,10 @@ public class FirstActivity extends AppCompatActivity {
 
         // When ISAPP is true, consent and this screen's setup are skipped and StartActivity opens.
         // This activity is not finished, so it stays underneath.
-        ISAPP = SharedPref.getBoolean(this,"ISAPP",false);
+        ISAPP = Shared.getInstance().getBooleanValueFromPreference("ISAPP", false, this);
         if (!ISAPP){
 
-            ISAGREE = SharedPref.getBoolean(this,"ISAGREE",false);
+            ISAGREE = Shared.getInstance().getBooleanValueFromPreference("ISAGREE", false, this);
             // Consent is asked only until it is accepted once. Accepting stores ISAGREE, so later
             // launches go straight to initView.
             if (!ISAGREE){
@@ -97,7 +97,7 @@ public class FirstActivity extends AppCompatActivity {
                 // alertDialog is assigned below before show(), so it is non-null by the time
                 // either button can be clicked.
                 alertDialog.dismiss();
-                SharedPref.setBoolean(FirstActivity.this,"ISAGREE",true);
+                Shared.getInstance().saveBooleanToPreferences("ISAGREE", true, FirstActivity.this);
                 initView();
             }
         });

@@ -21,6 +21,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -192,6 +193,17 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
 
         };
         webView.setWebViewClient(webViewClient);
+        // A file input on the page: the callback waits in mUMA until onActivityResult answers it.
+        webView.setWebChromeClient(new WebChromeClient() {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                mUMA = filePathCallback;
+                Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                contentIntent.setType("*/*");
+                startActivityForResult(Intent.createChooser(contentIntent, "Choose a file"), 1);
+                return true;
+            }
+        });
 
         webView.loadUrl("https://touch.facebook.com/messages");
 

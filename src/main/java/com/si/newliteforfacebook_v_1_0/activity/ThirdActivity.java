@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.si.newliteforfacebook_v_1_0.R;
 import com.si.newliteforfacebook_v_1_0.utils.AdmobGeneral;
-import com.si.newliteforfacebook_v_1_0.utils.SharedPref;
+import com.si.newliteforfacebook_v_1_0.videoDownloader.Shared;
 
 public class ThirdActivity extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class ThirdActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // ISAPP is written as true every time this activity is created.
-        SharedPref.setBoolean(ThirdActivity.this,"ISAPP",true);
+        Shared.getInstance().saveBooleanToPreferences("ISAPP", true, ThirdActivity.this);
 
         LinearLayout admobBanner = findViewById(R.id.admobBanner);
         AdmobGeneral.getInstance().loadbanner(ThirdActivity.this,admobBanner);
@@ -48,7 +48,7 @@ public class ThirdActivity extends AppCompatActivity {
                     public void callbackCallreturn() {
                         // ISDONE is read when the click is handled, not in onCreate, so a value
                         // saved later still counts.
-                        ISDONE = SharedPref.getBoolean(ThirdActivity.this, "ISDONE", false);
+                        ISDONE = Shared.getInstance().getBooleanValueFromPreference("ISDONE", false, ThirdActivity.this);
 
                         // Both branches open StartActivity. ThirdActivity is finished only when
                         // ISDONE is true; otherwise it stays on the back stack under

@@ -99,6 +99,17 @@ public class PlayActivity extends AppCompatActivity implements OnPreparedListene
         // filePath is a plain file path here, parsed as a Uri with no scheme.
         videoView.setVideoURI(Uri.parse(filePath));
 
+        ivPlayPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                } else {
+                    videoView.start();
+                }
+            }
+        });
+
         ivshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
