@@ -17,12 +17,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.postNoFill(new Runnable() {
-            @Override
-            public void run() {
-                adListener.onAdFailedToLoad(new LoadAdError());
-            }
-        });
+        LoadAdError.postNoFill(() -> adListener.onAdFailedToLoad(new LoadAdError()));
     }
 
     public static class Builder {

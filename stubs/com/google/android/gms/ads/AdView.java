@@ -26,11 +26,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.postNoFill(new Runnable() {
-            @Override
-            public void run() {
-                adListener.onAdFailedToLoad(new LoadAdError());
-            }
-        });
+        LoadAdError.postNoFill(() -> adListener.onAdFailedToLoad(new LoadAdError()));
     }
 }

@@ -76,7 +76,9 @@ public class AdmobGeneral {
      * when it closes. With none loaded, or with ads off, the callback runs at once.
      */
     public void showfullscreenads(Activity activity, final MyCallbackreturn callback) {
-        if (isAdOn() && mInterstitialAd != null) {
+        if (!isAdOn()) {
+            callback.callbackCallreturn();
+        } else if (mInterstitialAd != null) {
             InterstitialAd interstitialAd = mInterstitialAd;
             // An interstitial shows only once.
             mInterstitialAd = null;
@@ -92,7 +94,7 @@ public class AdmobGeneral {
                 }
             });
             interstitialAd.show(activity);
-        } else if (!(isAdOn() && FbGeneral.getInstance().showFBInterstitial(callback))) {
+        } else if (!FbGeneral.getInstance().showFBInterstitial(callback)) {
             callback.callbackCallreturn();
         }
     }
