@@ -72,6 +72,18 @@ public abstract class AppTestBase {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
+    /** Waits up to 10 s for work off the main thread to make the activity start another. */
+    public static Intent awaitStarted(Activity from, long idleMillisPerWait) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            Thread.sleep(50);
+            idle(idleMillisPerWait);
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
     public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -86,13 +85,7 @@ public class SplashActivityTest extends AppTestBase {
     private static void askServer() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.getAdAppList();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            idle(0);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FirstActivity.class.getName(), awaitStarted(splash, 0).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

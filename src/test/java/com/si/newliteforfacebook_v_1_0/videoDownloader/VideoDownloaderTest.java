@@ -80,12 +80,7 @@ public class VideoDownloaderTest extends AppTestBase {
             DownloadActivity download = (DownloadActivity) next(page);
             File file = new File(download.FileLocation);
             made.add(file);
-            Intent play = null;
-            for (int i = 0; i < 200 && play == null; i++) {
-                Thread.sleep(50);
-                idle(2100);
-                play = shadowOf(download).getNextStartedActivity();
-            }
+            Intent play = awaitStarted(download, 2100);
             assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
             assertEquals(file.getAbsolutePath(), play.getStringExtra("filePath"));
             assertTrue(file.getName().matches("Video Downloader\\d+\\.mp4"));
