@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,7 +39,26 @@ public abstract class AppTestBase {
         set(AdmobGeneral.getInstance(), "mInterstitialAd", null);
         set(FbGeneral.getInstance(), "interstitialAd", null);
         set(FbGeneral.getInstance(), "onClosed", null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch();
+    }
+
+    /** Starts SplashActivity as the launcher does. */
+    public static SplashActivity launch() throws Exception {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        return awaitPing(Robolectric.buildActivity(SplashActivity.class).setup().get(), dialogs);
+    }
+
+    /**
+     * Waits up to 10 s until the answer of the launch screen's ping, which comes off the main
+     * thread, has shown one more dialog than before or set a screen to open.
+     */
+    public static <T extends Activity> T awaitPing(T splash, int dialogsBefore) throws Exception {
+        for (int i = 0; i < 200 && ShadowDialog.getShownDialogs().size() == dialogsBefore
+                && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero() && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        return splash;
     }
 
     public static void set(Object target, String field, Object value) throws Exception {

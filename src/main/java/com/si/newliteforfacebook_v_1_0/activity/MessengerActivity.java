@@ -289,8 +289,15 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
                     request.setNotificationVisibility(1);
                     // The file name is guessed from the URL with "image/" as the type hint. The
                     // file is saved in the public Downloads folder.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(extra, "", "image/"));
-                    ((DownloadManager) MessengerActivity.this.getSystemService("download")).enqueue(request);
+                    // Without storage permission (API 23-28) the folder can't be written, so the
+                    // download is not started and the user is told why.
+                    try {
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(extra, "", "image/"));
+                        ((DownloadManager) MessengerActivity.this.getSystemService("download")).enqueue(request);
+                    } catch (SecurityException | IllegalStateException e) {
+                        Toast.makeText(MessengerActivity.this.getApplicationContext(), "Storage permission is needed to download", Toast.LENGTH_LONG).show();
+                        return true;
+                    }
 
                     Intent intent2 = Build.VERSION.SDK_INT >= 19 ? new Intent("android.intent.action.OPEN_DOCUMENT") : null;
                     intent2.addCategory("android.intent.category.OPENABLE");

@@ -57,25 +57,40 @@ public class SplashActivity extends AppCompatActivity {
         editor.putString("fbinter", getString(R.string.Fb_int));
         editor.commit();
 
-        // isOnline blocks until the ping ends. When offline, the first run gets a dialog that ends
-        // the app. Later runs continue after 2500 ms. isFirstTime turns false only after a server
-        // reply has been parsed.
-        if (isOnline())
-            getAdAppList();
-        else {
-            boolean isFirstTime = MyApp.getInstance().sharedpreferences.getBoolean("isFirstTime", true);
-            if (isFirstTime) {
-                InternetDialog();
-            } else {
-                new Handler().postDelayed(new Runnable() {
+        // isOnline blocks until the ping ends, so it runs on its own thread and the answer is
+        // handled on the main thread. When offline, the first run gets a dialog that ends the app.
+        // Later runs continue after 2500 ms. isFirstTime turns false only after a server reply has
+        // been parsed.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean online = isOnline();
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        startActivity(new Intent(SplashActivity.this, FirstActivity.class));
-                        finish();
+                        // Left while the ping ran: there is no window left for the dialog.
+                        if (isFinishing())
+                            return;
+                        if (online)
+                            getAdAppList();
+                        else {
+                            boolean isFirstTime = MyApp.getInstance().sharedpreferences.getBoolean("isFirstTime", true);
+                            if (isFirstTime) {
+                                InternetDialog();
+                            } else {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        startActivity(new Intent(SplashActivity.this, FirstActivity.class));
+                                        finish();
+                                    }
+                                }, 2500);
+                            }
+                        }
                     }
-                }, 2500);
+                });
             }
-        }
+        }).start();
 
     }
 
@@ -164,6 +179,9 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A reply that can't be read moves on with the values already stored.
+                        startActivity(new Intent(SplashActivity.this, FirstActivity.class));
+                        finish();
                     }
                 } else {
                     // On a non-2xx reply, and likewise on failure, the app moves on with the

@@ -120,11 +120,12 @@ public class DownloadActivity extends AppCompatActivity {
 
                 output.close();
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute still runs and opens the player on
-                // whatever was written.
-                Log.e("Error: ", e.getMessage());
+                // A failure is logged and null tells onPostExecute that nothing is there to play.
+                // An exception may carry no message, and Log.e refuses a null one.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }
@@ -135,16 +136,22 @@ public class DownloadActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(final String file_url) {
 
             // The dialog is dismissed and the player started 2000 ms after the background work
-            // returns.
+            // returns. After a failure the partial file is removed and the screen closes instead.
             new Handler().postDelayed(new Runnable() {
                 //The following code will execute after 2 seconds.
                 @Override
                 public void run() {
                     try {
                         dismissDialog(progress_bar_type);
+                        if (file_url == null) {
+                            file.delete();
+                            Toast.makeText(DownloadActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                            finish();
+                            return;
+                        }
                         Toast.makeText(DownloadActivity.this, "Download Complete", Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(DownloadActivity.this, PlayActivity.class);

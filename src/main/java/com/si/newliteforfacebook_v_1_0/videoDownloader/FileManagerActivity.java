@@ -98,6 +98,9 @@ public class FileManagerActivity extends AppCompatActivity {
         // If the folder does not exist, photos stays empty and the error text is shown.
         if (file.isDirectory()) {
             listFile = file.listFiles();
+            // A folder that can't be read, e.g. without storage permission, lists as nothing.
+            if (listFile == null)
+                listFile = new File[0];
             // Newest first: the larger lastModified sorts earlier, and equal times keep their
             // listed order because Arrays.sort on objects is stable.
             Arrays.sort(listFile, new Comparator() {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.si.newliteforfacebook_v_1_0.AppTestBase;
+import com.si.newliteforfacebook_v_1_0.MyApp;
 import com.si.newliteforfacebook_v_1_0.R;
 import com.si.newliteforfacebook_v_1_0.utils.AdAppModel;
 import com.sun.net.httpserver.HttpServer;
@@ -24,12 +25,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class SplashActivityTest extends AppTestBase {
 
     @Test
-    public void firstOfflineLaunchShowsTheInternetDialogWhoseButtonEndsTheApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void firstOfflineLaunchShowsTheInternetDialogWhoseButtonEndsTheApp() throws Exception {
+        SplashActivity splash = launch();
         assertEquals(splash.getString(R.string.Admob_int_id), prefs().getString("admobinter", null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -40,23 +43,43 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void laterOfflineLaunchOpensFirstActivityAfterTwoAndAHalfSeconds() {
+    public void laterOfflineLaunchOpensFirstActivityAfterTwoAndAHalfSeconds() throws Exception {
         prefs().edit().putBoolean("isFirstTime", false).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch();
         idle(2400);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(100);
         assertEquals(FirstActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Its ping stands for one that takes a while to answer. */
+    public static class SlowPingSplash extends SplashActivity {
+        final CountDownLatch answer = new CountDownLatch(1);
+
+        @Override
+        public Boolean isOnline() {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void theLaunchScreenDoesNotWaitForThePing() throws Exception {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        SlowPingSplash splash = Robolectric.buildActivity(SlowPingSplash.class).setup().get();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        splash.answer.countDown();
+        awaitPing(splash, dialogs);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void serverConfigIsStoredThenFirstActivityOpens() throws Exception {
-        HttpServer server = AdConfigServer.start(new File("stubs/adconfig"), 8765);
-        try {
-            askServer();
-        } finally {
-            server.stop(0);
-        }
+        askServer(new File("stubs/adconfig"));
         assertEquals("admob-banner-from-server", prefs().getString("admobbanner", null));
         assertEquals("fb-nativebanner-from-server", prefs().getString("fbnativebanner", null));
         assertEquals("com.si.newliteforfacebook_v_1_0", prefs().getString("packagename", null));
@@ -69,23 +92,28 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anUnknownPackageOrNoServerMovesOnWithTheDefaults() throws Exception {
-        HttpServer server = AdConfigServer.start(Files.createTempDirectory("adconfig").toFile(), 8765);
-        try {
-            askServer();
-        } finally {
-            server.stop(0);
-        }
-        askServer();
+    public void anUnknownPackageAnUnreadableReplyOrNoServerMovesOnWithTheDefaults() throws Exception {
+        File folder = Files.createTempDirectory("adconfig").toFile();
+        askServer(folder);
+        Files.write(new File(folder, MyApp.getAppContext().getPackageName() + ".json").toPath(), "{\"appdetail\":\"{}\",\"adsdetail\":\"[]\"}".getBytes());
+        askServer(folder);
+        askServer(null);
         assertEquals("admob-banner-placeholder", prefs().getString("admobbanner", null));
         assertTrue(prefs().getBoolean("isFirstTime", true));
     }
 
-    /** Runs the online path and waits until it has opened FirstActivity. */
-    private static void askServer() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.getAdAppList();
-        assertEquals(FirstActivity.class.getName(), awaitStarted(splash, 0).getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+    /** Runs the online path, with the ad-config server on the folder if one is given, and waits until it has opened FirstActivity. */
+    private static void askServer(File folder) throws Exception {
+        HttpServer server = folder == null ? null : AdConfigServer.start(folder, 8765);
+        try {
+            SplashActivity splash = launch();
+            splash.getAdAppList();
+            assertEquals(FirstActivity.class.getName(), awaitStarted(splash, 0).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        } finally {
+            if (server != null) {
+                server.stop(0);
+            }
+        }
     }
 }

@@ -74,10 +74,7 @@ public class VideoDownloaderTest extends AppTestBase {
         });
         server.start();
         try {
-            MainPage page = start(MainPage.class);
-            ((EditText) page.findViewById(R.id.etLink)).setText("http://localhost:" + server.getAddress().getPort() + "/clip.mp4");
-            click(page.findViewById(R.id.btnDownload));
-            DownloadActivity download = (DownloadActivity) next(page);
+            DownloadActivity download = download("http://localhost:" + server.getAddress().getPort() + "/clip.mp4");
             File file = new File(download.FileLocation);
             made.add(file);
             Intent play = awaitStarted(download, 2100);
@@ -88,6 +85,32 @@ public class VideoDownloaderTest extends AppTestBase {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aLinkThatCannotBeFetchedIsReportedAndNothingPlays() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.start();
+        try {
+            DownloadActivity download = download("http://localhost:" + server.getAddress().getPort() + "/missing.mp4");
+            for (int i = 0; i < 200 && !download.isFinishing(); i++) {
+                Thread.sleep(50);
+                idle(2100);
+            }
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(download).getNextStartedActivity());
+            assertFalse(new File(download.FileLocation).exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Types the link into the download screen and opens the screen that its button starts. */
+    private static DownloadActivity download(String link) throws Exception {
+        MainPage page = start(MainPage.class);
+        ((EditText) page.findViewById(R.id.etLink)).setText(link);
+        click(page.findViewById(R.id.btnDownload));
+        return (DownloadActivity) next(page);
     }
 
     @Test
