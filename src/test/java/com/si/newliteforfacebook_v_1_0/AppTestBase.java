@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Every test starts as the app does: SplashActivity has run once and written the default ad ids.
@@ -53,12 +54,20 @@ public abstract class AppTestBase {
      * thread, has shown one more dialog than before or set a screen to open.
      */
     public static <T extends Activity> T awaitPing(T splash, int dialogsBefore) throws Exception {
-        for (int i = 0; i < 200 && ShadowDialog.getShownDialogs().size() == dialogsBefore
-                && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero() && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
+        await(() -> ShadowDialog.getShownDialogs().size() != dialogsBefore
+                || !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero() || shadowOf(splash).peekNextStartedActivity() != null, 0);
         return splash;
+    }
+
+    /**
+     * Waits up to 10 s for work off the main thread until done holds, letting the main looper run
+     * for the given time between looks.
+     */
+    public static void await(BooleanSupplier done, long idleMillisPerWait) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(idleMillisPerWait);
+        }
     }
 
     public static void set(Object target, String field, Object value) throws Exception {
@@ -94,12 +103,8 @@ public abstract class AppTestBase {
 
     /** Waits up to 10 s for work off the main thread to make the activity start another. */
     public static Intent awaitStarted(Activity from, long idleMillisPerWait) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            Thread.sleep(50);
-            idle(idleMillisPerWait);
-            intent = shadowOf(from).getNextStartedActivity();
-        }
+        await(() -> shadowOf(from).peekNextStartedActivity() != null, idleMillisPerWait);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         return intent;
     }

@@ -93,10 +93,7 @@ public class VideoDownloaderTest extends AppTestBase {
         server.start();
         try {
             DownloadActivity download = download("http://localhost:" + server.getAddress().getPort() + "/missing.mp4");
-            for (int i = 0; i < 200 && !download.isFinishing(); i++) {
-                Thread.sleep(50);
-                idle(2100);
-            }
+            await(download::isFinishing, 2100);
             assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(download).getNextStartedActivity());
             assertFalse(new File(download.FileLocation).exists());
