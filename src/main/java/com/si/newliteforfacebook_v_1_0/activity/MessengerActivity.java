@@ -4,8 +4,10 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
@@ -68,13 +71,13 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
     @BindView(R.id.toolbar1)
     Toolbar toolbar;
     /**
-     * mUM answers file-chooser results below API 21 with a single Uri, and mUMA answers them from
-     * API 21 on with a Uri array. mCM is parsed as the result Uri when a successful result arrives
-     * with no intent.
+     * mUploadMessage answers file-chooser results below API 21 with a single Uri, and
+     * mFilePathCallback answers them from API 21 on with a Uri array. mCameraPhotoPath is parsed
+     * as the result Uri when a successful result arrives with no intent.
      */
-    private ValueCallback<Object> mUM;
-    public ValueCallback<Uri[]> mUMA;
-    public String mCM;
+    private ValueCallback<Object> mUploadMessage;
+    public ValueCallback<Uri[]> mFilePathCallback;
+    public String mCameraPhotoPath;
 
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
@@ -84,13 +87,13 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
         // Must follow setContentView, since the annotated views are looked up in the inflated
         // layout. Every @BindView field is null before this call.
         ButterKnife.bind(this);
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.admobBanner);
+        final LinearLayout linearLayout = findViewById(R.id.admobBanner);
         AdmobGeneral.getInstance().loadbanner(this, linearLayout);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It applies only when the
-        // "fullscreen" preference is true, which defaults to false.
+        // Full screen applies only when the "fullscreen" preference is true, which defaults to
+        // false.
         if (preferences.getBoolean("fullscreen", false)) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         setSupportActionBar(toolbar);
@@ -127,9 +130,8 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
         webView.getSettings().getBuiltInZoomControls();
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        // Mode 1 is LOAD_CACHE_ELSE_NETWORK: cached copies are used even when expired, and the
-        // network only on a miss.
-        webView.getSettings().setCacheMode(1);
+        // Cached copies are used even when expired, and the network only on a miss.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         webviewSettings.setJavaScriptEnabled(true);
         webviewSettings.setAllowFileAccess(true);
@@ -146,33 +148,33 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
             // http and https links, and a null URL, stay in the view (false). Any other scheme
             // goes to an outside app. True is returned even when no app accepts it, so the view
             // never loads such a URL itself.
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (str == null || str.startsWith("http://") || str.startsWith("https://")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
                     return false;
                 }
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                     // Component and selector are cleared so the system picks the target from
                     // action, category and data alone.
                     viewIntent.setComponent(null);
-                    if (Build.VERSION.SDK_INT >= 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         viewIntent.setSelector(null);
                     }
                     webView.getContext().startActivity(viewIntent);
                     return true;
-                } catch (Exception unused) {
+                } catch (Exception e) {
                     return true;
                 }
             }
 
             // The panel is filled only while hidden, so the first error of a burst keeps its text.
             // The button listener is set once per showing, and the retry hides the panel again.
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                final Button button = (Button) MessengerActivity.this.findViewById(R.id.newbtn);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                final Button button = MessengerActivity.this.findViewById(R.id.newbtn);
                 if (MessengerActivity.this.errorlayt.getVisibility() == View.GONE) {
                     MessengerActivity.this.errorlayt.setVisibility(View.VISIBLE);
-                    MessengerActivity.this.errtxt.setText(str);
+                    MessengerActivity.this.errtxt.setText(description);
                     button.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             MessengerActivity.this.webView.reload();
@@ -193,10 +195,11 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
 
         };
         webView.setWebViewClient(webViewClient);
-        // A file input on the page: the callback waits in mUMA until onActivityResult answers it.
+        // A file input on the page: the callback waits in mFilePathCallback until onActivityResult
+        // answers it.
         webView.setWebChromeClient(new WebChromeClient() {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                mUMA = filePathCallback;
+                mFilePathCallback = filePathCallback;
                 Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 contentIntent.setType("*/*");
@@ -212,47 +215,45 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
 
 
     /**
-     * Request code 1 is the chooser, and -1 is RESULT_OK. From API 21, a returned data string
-     * wins, and mCM is used when the intent is null. Every other outcome delivers null, meaning
+     * Request code 1 is the chooser. From API 21, a successful result's data string wins, and
+     * mCameraPhotoPath is used when the intent is null. Every other outcome delivers null, meaning
      * cancel. Each callback is cleared after one answer.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (Build.VERSION.SDK_INT >= 21) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] uriArr = null;
-            if (i2 == -1 && i == 1) {
-                if (this.mUMA == null) {
+            if (resultCode == RESULT_OK && requestCode == 1) {
+                if (this.mFilePathCallback == null) {
                     return;
                 }
                 if (intent != null) {
                     String dataString = intent.getDataString();
                     if (dataString != null) {
                         uriArr = new Uri[]{Uri.parse(dataString)};
-                        this.mUMA.onReceiveValue(uriArr);
-                        this.mUMA = null;
+                        this.mFilePathCallback.onReceiveValue(uriArr);
+                        this.mFilePathCallback = null;
                         return;
                     }
                 } else {
-                    String str = this.mCM;
-                    if (str != null) {
-                        uriArr = new Uri[]{Uri.parse(str)};
-                        this.mUMA.onReceiveValue(uriArr);
-                        this.mUMA = null;
+                    if (this.mCameraPhotoPath != null) {
+                        uriArr = new Uri[]{Uri.parse(this.mCameraPhotoPath)};
+                        this.mFilePathCallback.onReceiveValue(uriArr);
+                        this.mFilePathCallback = null;
                         return;
                     }
                 }
             }
-            this.mUMA.onReceiveValue(uriArr);
-            this.mUMA = null;
-        } else if (i == 1) {
-            ValueCallback<Object> valueCallback = this.mUM;
-            if (valueCallback != null) {
+            this.mFilePathCallback.onReceiveValue(uriArr);
+            this.mFilePathCallback = null;
+        } else if (requestCode == 1) {
+            if (this.mUploadMessage != null) {
                 Uri uri = null;
-                if (intent != null && i2 == -1) {
+                if (intent != null && resultCode == RESULT_OK) {
                     uri = intent.getData();
                 }
-                valueCallback.onReceiveValue(uri);
-                this.mUM = null;
+                this.mUploadMessage.onReceiveValue(uri);
+                this.mUploadMessage = null;
             }
         }
     }
@@ -269,38 +270,36 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
 
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        // Types 5, 7 and 8 are IMAGE_TYPE, SRC_ANCHOR_TYPE and SRC_IMAGE_ANCHOR_TYPE. For these,
-        // getExtra holds the image or link URL.
+        // For an image or a link, getExtra holds the image or link URL.
         WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
         final String extra = hitTestResult.getExtra();
         int type = hitTestResult.getType();
-        if (type == 5 || type == 7 || type == 8) {
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             // On API 23+, storage and camera are requested when either is missing. The menu item
             // is added without waiting for the answer.
-            if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(MessengerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(MessengerActivity.this, Manifest.permission.CAMERA) != 0)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(MessengerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MessengerActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(MessengerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
             }
             contextMenu.add(R.string.dwnldimg).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(extra));
                     request.allowScanningByMediaScanner();
-                    // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows during the
-                    // download and stays after it ends.
-                    request.setNotificationVisibility(1);
+                    // The notification shows during the download and stays after it ends.
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     // The file name is guessed from the URL with "image/" as the type hint. The
                     // file is saved in the public Downloads folder.
                     // Without storage permission (API 23-28) the folder can't be written, so the
                     // download is not started and the user is told why.
                     try {
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(extra, "", "image/"));
-                        ((DownloadManager) MessengerActivity.this.getSystemService("download")).enqueue(request);
+                        ((DownloadManager) MessengerActivity.this.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                     } catch (SecurityException | IllegalStateException e) {
                         Toast.makeText(MessengerActivity.this.getApplicationContext(), "Storage permission is needed to download", Toast.LENGTH_LONG).show();
                         return true;
                     }
 
-                    Intent intent2 = Build.VERSION.SDK_INT >= 19 ? new Intent("android.intent.action.OPEN_DOCUMENT") : null;
-                    intent2.addCategory("android.intent.category.OPENABLE");
+                    Intent intent2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new Intent(Intent.ACTION_OPEN_DOCUMENT) : null;
+                    intent2.addCategory(Intent.CATEGORY_OPENABLE);
                     intent2.setType("image");
                     Toast.makeText(MessengerActivity.this.getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                     return true;
@@ -326,7 +325,7 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
             this.webView.clearCache(true);
             // finishAffinity, API 16+, closes every activity of the task with this affinity, not
             // only this one.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             } else {
                 finish();
@@ -334,7 +333,7 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
             return true;
         } else if (itemId == R.id.shareapp) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, "Check out this app for face book, it is fast,lite and uses less ram and memory." + getPackageName());
             intent.setType("text/plain");
             startActivity(intent);
@@ -372,7 +371,7 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
             return true;
         } else if (itemId == R.id.hidetbar) {
             // Same fullscreen flag as the preference, but only for this window and not saved.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return true;
         } else if (itemId == R.id.mode) {
             webView.clearCache(true);
@@ -411,6 +410,6 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
         }
     }
 
-    public void onScrollChanged(int i, boolean z, boolean z2) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
     }
 }
