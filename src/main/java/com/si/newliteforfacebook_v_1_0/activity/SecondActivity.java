@@ -64,7 +64,7 @@ public class SecondActivity extends AppCompatActivity {
         // button and btn2 are the same view, id btn2.
         RelativeLayout button = findViewById(R.id.btn2);
         button.startAnimation(anm);
-        RelativeLayout btn2 = (RelativeLayout) findViewById(R.id.btn2);
+        RelativeLayout btn2 = findViewById(R.id.btn2);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -116,8 +116,6 @@ public class SplashActivity extends AppCompatActivity {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(final Call<Object> call, Response<Object> response) {
-                response.code();
-
                 if (response.isSuccessful()) {
                     try {
                         JSONObject object;
@@ -158,7 +156,6 @@ public class SplashActivity extends AppCompatActivity {
                         String adsdetail = object.getString("adsdetail");
                         JSONArray jsonArray = new JSONArray(adsdetail);
                         List<AdAppModel> moreapplist = new ArrayList<>();
-                        moreapplist.clear();
                         // Each entry needs app_icon, app_name, app_url and id. The list is stored
                         // as a Gson JSON string under moreAppList.
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -161,14 +161,14 @@ public class StartActivity extends AppCompatActivity {
         iv_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = StartActivity.this.getPackageName();
+                String packageName = StartActivity.this.getPackageName();
                 try {
                     // The market: scheme needs a store app to handle it. Without one,
                     // startActivity throws ActivityNotFoundException, and the catch opens the web
                     // page instead.
-                    StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
-                    StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                    StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
