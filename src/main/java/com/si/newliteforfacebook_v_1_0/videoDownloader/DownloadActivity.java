@@ -37,7 +37,7 @@ public class DownloadActivity extends AppCompatActivity {
      * FileManagerActivity lists this folder, and FileLocation in onCreate builds its file names
      * under the same path.
      */
-    public static final String WhatsAppSaveStatus = "/storage/emulated/0/Video Downloader Facebook/Media/Facebook/";
+    public static final String SAVE_FOLDER = "/storage/emulated/0/Video Downloader Facebook/Media/Facebook/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         // The millisecond timestamp gives each download its own name, e.g. "Video Downloader" +
         // 12345 + ".mp4".
-        FileLocation = "/storage/emulated/0/Video Downloader Facebook/Media/Facebook/Video Downloader" + System.currentTimeMillis() + ".mp4";
+        FileLocation = SAVE_FOLDER + "Video Downloader" + System.currentTimeMillis() + ".mp4";
 
         File mediaStorageDir = new File(FileLocation);
 

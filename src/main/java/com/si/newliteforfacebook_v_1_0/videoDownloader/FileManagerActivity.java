@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * Lists the files in DownloadActivity.WhatsAppSaveStatus, newest first, in a two-column grid with
+ * Lists the files in DownloadActivity.SAVE_FOLDER, newest first, in a two-column grid with
  * play, share and delete actions per item.
  */
 public class FileManagerActivity extends AppCompatActivity {
@@ -60,7 +60,7 @@ public class FileManagerActivity extends AppCompatActivity {
         setLayout();
         getFromSdcard();
 
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.admobBanner);
+        LinearLayout bannerLayout = findViewById(R.id.admobBanner);
         AdmobGeneral.getInstance().loadbanner(this, bannerLayout);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class FileManagerActivity extends AppCompatActivity {
 
         // photos is cleared first so a reload does not keep entries from an earlier listing.
         photos.clear();
-        File file = new File(DownloadActivity.WhatsAppSaveStatus);
+        File file = new File(DownloadActivity.SAVE_FOLDER);
         // If the folder does not exist, photos stays empty and the error text is shown.
         if (file.isDirectory()) {
             listFile = file.listFiles();
@@ -103,12 +103,12 @@ public class FileManagerActivity extends AppCompatActivity {
                 listFile = new File[0];
             // Newest first: the larger lastModified sorts earlier, and equal times keep their
             // listed order because Arrays.sort on objects is stable.
-            Arrays.sort(listFile, new Comparator() {
-                public int compare(Object o1, Object o2) {
+            Arrays.sort(listFile, new Comparator<File>() {
+                public int compare(File o1, File o2) {
 
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -278,10 +278,10 @@ public class FileManagerActivity extends AppCompatActivity {
 
             VideoHolder(View itemView) {
                 super(itemView);
-                ivStatusImage = (ImageView) itemView.findViewById(R.id.ivStatusImage);
-                ivVideo = (ImageView) itemView.findViewById(R.id.ivVideo);
-                ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
-                ivShare = (ImageView) itemView.findViewById(R.id.ivShare);
+                ivStatusImage = itemView.findViewById(R.id.ivStatusImage);
+                ivVideo = itemView.findViewById(R.id.ivVideo);
+                ivDelete = itemView.findViewById(R.id.ivDelete);
+                ivShare = itemView.findViewById(R.id.ivShare);
             }
         }
     }

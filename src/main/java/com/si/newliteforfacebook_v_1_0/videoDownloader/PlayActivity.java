@@ -50,39 +50,39 @@ public class PlayActivity extends AppCompatActivity implements OnPreparedListene
 
         /*setting admob layout*/
         NativeAdLayout nativeAdLayout = findViewById(R.id.fbNativeLarge);//fb native layout
-        RelativeLayout rl_gone = findViewById(R.id.rlNative);//native gone
-        FrameLayout framelayout = findViewById(R.id.admobNativeLarge);//admob native layout
+        RelativeLayout rlNative = findViewById(R.id.rlNative);//box around both native slots
+        FrameLayout admobNativeLayout = findViewById(R.id.admobNativeLarge);//admob native layout
 
         // An empty "fbnative" value makes the AdMob ad load; otherwise an empty "admobnative"
         // value makes the Facebook ad load.
-        String fbnativevale = MyApp.getInstance().sharedpreferences.getString("fbnative", "");
+        String fbnativevalue = MyApp.getInstance().sharedpreferences.getString("fbnative", "");
         String admobnativevalue = MyApp.getInstance().sharedpreferences.getString("admobnative", "");
 
         //condition of checking onoff of fb native
-        if (fbnativevale.equalsIgnoreCase("")) {
+        if (fbnativevalue.equalsIgnoreCase("")) {
             nativeAdLayout.setVisibility(View.GONE);
-            framelayout.setVisibility(View.VISIBLE);
+            admobNativeLayout.setVisibility(View.VISIBLE);
             AdmobGeneral.getInstance().isfbNative = true;
-            AdmobGeneral.getInstance().loadAdmobNativeWithLoader(PlayActivity.this, framelayout, rl_gone);
+            AdmobGeneral.getInstance().loadAdmobNativeWithLoader(PlayActivity.this, admobNativeLayout, rlNative);
         } else if (admobnativevalue.equalsIgnoreCase("")) {
-            framelayout.setVisibility(View.GONE);
+            admobNativeLayout.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.VISIBLE);
             AdmobGeneral.getInstance().isfbNative = false;
-            FbGeneral.getInstance().loadFbAdNativeWithLoader(PlayActivity.this, nativeAdLayout, rl_gone);
+            FbGeneral.getInstance().loadFbAdNativeWithLoader(PlayActivity.this, nativeAdLayout, rlNative);
         } else {
             // When both values are set, isfbNative flips on every open so the two networks
             // alternate: true loads Facebook and sets it false, false loads AdMob and sets it
             // true.
-            if (AdmobGeneral.getInstance().isfbNative == true) {
-                framelayout.setVisibility(View.GONE);
+            if (AdmobGeneral.getInstance().isfbNative) {
+                admobNativeLayout.setVisibility(View.GONE);
                 nativeAdLayout.setVisibility(View.VISIBLE);
                 AdmobGeneral.getInstance().isfbNative = false;
-                FbGeneral.getInstance().loadFbAdNativeWithLoader(PlayActivity.this, nativeAdLayout, rl_gone);
+                FbGeneral.getInstance().loadFbAdNativeWithLoader(PlayActivity.this, nativeAdLayout, rlNative);
             } else {
                 nativeAdLayout.setVisibility(View.GONE);
-                framelayout.setVisibility(View.VISIBLE);
+                admobNativeLayout.setVisibility(View.VISIBLE);
                 AdmobGeneral.getInstance().isfbNative = true;
-                AdmobGeneral.getInstance().loadAdmobNativeWithLoader(PlayActivity.this, framelayout, rl_gone);
+                AdmobGeneral.getInstance().loadAdmobNativeWithLoader(PlayActivity.this, admobNativeLayout, rlNative);
             }
         }
 

@@ -7,10 +7,7 @@ import android.content.SharedPreferences;
  * Stores one int counter under the key "fileName" in the "AwesomeWallpapers" preferences file.
  */
 public class PrefManager {
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     Context context;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;

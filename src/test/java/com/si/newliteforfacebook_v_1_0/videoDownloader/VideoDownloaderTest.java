@@ -35,7 +35,7 @@ import java.util.Random;
 
 public class VideoDownloaderTest extends AppTestBase {
 
-    private static final File SAVE_FOLDER = new File(DownloadActivity.WhatsAppSaveStatus);
+    private static final File SAVE_FOLDER = new File(DownloadActivity.SAVE_FOLDER);
     private final List<File> made = new ArrayList<>();
 
     @After
