@@ -189,8 +189,8 @@ public class MessengerActivity extends AppCompatActivity implements ObservableSc
 
             }
 
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
         };

@@ -71,14 +71,14 @@ public class StartActivity extends AppCompatActivity {
         rvAdListView = findViewById(R.id.rvAdListView);
 
         Gson gson = new Gson();
-        String str = MyApp.getInstance().sharedpreferences.getString("moreAppList","");
-        if(str.isEmpty()){
+        String respMoreApps = MyApp.getInstance().sharedpreferences.getString("moreAppList","");
+        if(respMoreApps.isEmpty()){
             rvAdListView.setVisibility(View.GONE);
 
         }else{
             // A stored JSON "null" gives null, and "[]" gives an empty list. Both cases hide the
             // list, the same as when nothing is stored.
-            adArrayList = gson.fromJson(str,new TypeToken<List<AdAppModel>>() {}.getType());
+            adArrayList = gson.fromJson(respMoreApps,new TypeToken<List<AdAppModel>>() {}.getType());
             if(adArrayList!=null && adArrayList.size()!=0){
                 rvAdListView.setVisibility(View.VISIBLE);
                 mAdapter = new MoviesAdapter(StartActivity.this,adArrayList);
